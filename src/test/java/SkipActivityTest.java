@@ -1,0 +1,106 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import dream.photo.trainlivestatus.Activity.Home_Activity;
+import dream.photo.trainlivestatus.Activity.Skip_Activity;
+import dream.photo.trainlivestatus.R;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+public class SkipActivityTest extends AppTestBase {
+
+    static Skip_Activity start() {
+        return Robolectric.buildActivity(Skip_Activity.class).setup().get();
+    }
+
+    @Test
+    public void launcherShowsTheFirstListAndOpensAnApp() throws Exception {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("dream.photo.trainlivestatus");
+        assertEquals(Skip_Activity.class.getName(), launch.getComponent().getClassName());
+        Skip_Activity activity = start();
+        final GridView grid = (GridView) activity.findViewById(R.id.gridView);
+        waitFor(() -> grid.getAdapter() != null);
+        assertEquals(Arrays.asList("Rail Map", "Bus Times"), names(grid));
+
+        View cell = grid.getAdapter().getView(1, null, grid);
+        assertEquals("Bus Times", ((TextView) cell.findViewById(R.id.name)).getText().toString());
+        final ImageView icon = (ImageView) cell.findViewById(R.id.image);
+        waitFor(() -> icon.getDrawable() != null);
+
+        grid.performItemClick(cell, 1, 1);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://apps.example/bus-times", opened.getDataString());
+    }
+
+    @Test
+    public void offlineHidesTheGridAndOpensHome() {
+        offline();
+        Skip_Activity activity = start();
+        assertEquals(View.GONE, activity.findViewById(R.id.gridView).getVisibility());
+        assertEquals(Home_Activity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void failedRequestToastsNoInternet() throws Exception {
+        server.stop(0);
+        start();
+        waitFor(() -> "No Internet Connection".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void skipOpensHome() {
+        Skip_Activity activity = start();
+        activity.findViewById(R.id.txt_skip).performClick();
+        assertEquals(Home_Activity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void policyOpensThePageOrToasts() {
+        Skip_Activity activity = start();
+        activity.findViewById(R.id.txt_policy).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://policy.example/blog/", opened.getDataString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        activity.findViewById(R.id.txt_policy).performClick();
+        assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void backClosesOnlineAndToastsOffline() {
+        Skip_Activity activity = start();
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+
+        offline();
+        start().onBackPressed();
+        assertEquals("Exit Application", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void fullScreenAdShowsOnceLoaded() throws Exception {
+        Skip_Activity activity = start();
+        activity.showfullscreenad();
+        final String shown = "show " + activity.getString(R.string.institial);
+        waitFor(() -> ShadowLog.getLogsForTag("InterstitialAd").stream().anyMatch(l -> l.msg.equals(shown)));
+    }
+}
