@@ -1,6 +1,7 @@
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -15,11 +16,14 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-// Starts the apps server stand-in on src/test/resources/apps.txt and points the app at it.
+// Starts the apps server stand-in on src/test/resources/apps.txt and points the app at it;
+// each screen's failed request (S3, E3) toasts.
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     HttpServer server;
@@ -34,6 +38,15 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         server.stop(0);
+    }
+
+    abstract Activity start();
+
+    @Test
+    public void failedRequestToastsNoInternet() throws Exception {
+        server.stop(0);
+        start();
+        waitFor(() -> "No Internet Connection".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     static void offline() {

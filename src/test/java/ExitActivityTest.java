@@ -23,7 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ExitActivityTest extends AppTestBase {
 
-    static Exit_Activity start() {
+    @Override
+    Exit_Activity start() {
         return Robolectric.buildActivity(Exit_Activity.class).setup().get();
     }
 
@@ -55,13 +56,6 @@ public class ExitActivityTest extends AppTestBase {
         for (int id : new int[] {R.id.rel_exit, R.id.gridView_grossing, R.id.gridView_recommand}) {
             assertEquals(View.GONE, activity.findViewById(id).getVisibility());
         }
-    }
-
-    @Test
-    public void failedRequestToastsNoInternet() throws Exception {
-        server.stop(0);
-        start();
-        waitFor(() -> "No Internet Connection".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -23,7 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 
 public class SkipActivityTest extends AppTestBase {
 
-    static Skip_Activity start() {
+    @Override
+    Skip_Activity start() {
         return Robolectric.buildActivity(Skip_Activity.class).setup().get();
     }
 
@@ -55,13 +56,6 @@ public class SkipActivityTest extends AppTestBase {
         assertEquals(View.GONE, activity.findViewById(R.id.gridView).getVisibility());
         assertEquals(Home_Activity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void failedRequestToastsNoInternet() throws Exception {
-        server.stop(0);
-        start();
-        waitFor(() -> "No Internet Connection".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
