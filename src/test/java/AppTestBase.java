@@ -1,3 +1,4 @@
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,10 @@ public abstract class AppTestBase {
             Thread.sleep(20);
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    static void assertOpened(Class<?> screen, Activity from) {
+        assertEquals(screen.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
     }
 
     static List<Object> names(GridView grid) {

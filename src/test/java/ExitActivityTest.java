@@ -32,8 +32,7 @@ public class ExitActivityTest extends AppTestBase {
     public void backOnHomeOpensExit() {
         Home_Activity home = Robolectric.buildActivity(Home_Activity.class).setup().get();
         home.onBackPressed();
-        assertEquals(Exit_Activity.class.getName(),
-                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertOpened(Exit_Activity.class, home);
     }
 
     @Test

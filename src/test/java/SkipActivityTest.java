@@ -54,16 +54,14 @@ public class SkipActivityTest extends AppTestBase {
         offline();
         Skip_Activity activity = start();
         assertEquals(View.GONE, activity.findViewById(R.id.gridView).getVisibility());
-        assertEquals(Home_Activity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertOpened(Home_Activity.class, activity);
     }
 
     @Test
     public void skipOpensHome() {
         Skip_Activity activity = start();
         activity.findViewById(R.id.txt_skip).performClick();
-        assertEquals(Home_Activity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertOpened(Home_Activity.class, activity);
     }
 
     @Test
