@@ -8,6 +8,8 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.GridView;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
 import com.sun.net.httpserver.HttpServer;
 
 import java.nio.file.Paths;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 // Starts the apps server stand-in on src/test/resources/apps.txt and points the app at it;
@@ -65,6 +68,20 @@ public abstract class AppTestBase {
 
     static void assertOpened(Class<?> screen, Activity from) {
         assertEquals(screen.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // A queue runs four network threads and a cache thread: the screen runs one, its grids share one,
+    // and destroying the screen stops its own
+    static void assertDestroyStopsRequests(ActivityController<?> screen, long before) throws InterruptedException {
+        final long running = requestThreads();
+        assertTrue(running - before <= 10);
+        screen.destroy();
+        waitFor(() -> requestThreads() == running - 5);
+    }
+
+    static long requestThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t instanceof NetworkDispatcher || t instanceof CacheDispatcher).count();
     }
 
     static List<Object> names(GridView grid) {

@@ -18,6 +18,7 @@ import java.util.Collections;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,7 +38,9 @@ public class ExitActivityTest extends AppTestBase {
 
     @Test
     public void onlineFillsBothGrids() throws Exception {
-        Exit_Activity activity = start();
+        long before = requestThreads();
+        ActivityController<Exit_Activity> screen = Robolectric.buildActivity(Exit_Activity.class).setup();
+        Exit_Activity activity = screen.get();
         final GridView grossing = (GridView) activity.findViewById(R.id.gridView_grossing);
         final GridView recommended = (GridView) activity.findViewById(R.id.gridView_recommand);
         waitFor(() -> grossing.getAdapter() != null && recommended.getAdapter() != null);
@@ -46,6 +49,7 @@ public class ExitActivityTest extends AppTestBase {
 
         recommended.performItemClick(null, 0, 0);
         assertEquals("https://apps.example/seat-finder", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertDestroyStopsRequests(screen, before);
     }
 
     @Test

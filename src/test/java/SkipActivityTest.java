@@ -18,6 +18,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,7 +34,9 @@ public class SkipActivityTest extends AppTestBase {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("dream.photo.trainlivestatus");
         assertEquals(Skip_Activity.class.getName(), launch.getComponent().getClassName());
-        Skip_Activity activity = start();
+        long before = requestThreads();
+        ActivityController<Skip_Activity> screen = Robolectric.buildActivity(Skip_Activity.class).setup();
+        Skip_Activity activity = screen.get();
         final GridView grid = (GridView) activity.findViewById(R.id.gridView);
         waitFor(() -> grid.getAdapter() != null);
         assertEquals(Arrays.asList("Rail Map", "Bus Times"), names(grid));
@@ -47,6 +50,7 @@ public class SkipActivityTest extends AppTestBase {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("https://apps.example/bus-times", opened.getDataString());
+        assertDestroyStopsRequests(screen, before);
     }
 
     @Test

@@ -57,6 +57,7 @@ public class Exit_Activity extends AppCompatActivity {
     private GridView gridView_grossing, gridView_recommamd;
     private AdView mAdView;
     private LinearLayout yes, no;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,6 +81,7 @@ public class Exit_Activity extends AppCompatActivity {
             images1=new ArrayList<>();
             names1 = new ArrayList<>();
             path1=new ArrayList<>();
+            requestQueue = Volley.newRequestQueue(this);
 
             getData();
             getData_Dialogue();
@@ -114,7 +116,6 @@ public class Exit_Activity extends AppCompatActivity {
                     }
                 });
         // Adding request to volley request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(jsonObjReq);
     }
     private void getData_Dialogue() {
@@ -134,7 +135,6 @@ public class Exit_Activity extends AppCompatActivity {
                     }
                 });
         // Adding request to volley request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(jsonObjReq);
     }
 
@@ -206,6 +206,14 @@ public class Exit_Activity extends AppCompatActivity {
         } else {
             Toast.makeText(context, "Exit apps..", Toast.LENGTH_SHORT).show();
             finishAffinity();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
         }
     }
 

@@ -48,6 +48,7 @@ public class Skip_Activity extends AppCompatActivity {
     private ArrayList<String> path;
     private ArrayList<String> names;
     private GridView gridView;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,6 +85,7 @@ public class Skip_Activity extends AppCompatActivity {
             images = new ArrayList<>();
             names = new ArrayList<>();
             path = new ArrayList<>();
+            requestQueue = Volley.newRequestQueue(this);
             getData();
 
         } else {
@@ -137,7 +139,6 @@ public class Skip_Activity extends AppCompatActivity {
                     }
                 });
         // Adding request to volley request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(jsonObjReq);
     }
 
@@ -181,6 +182,14 @@ public class Skip_Activity extends AppCompatActivity {
         else {
             Toast.makeText(context, "Exit Application", Toast.LENGTH_SHORT).show();
 
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
         }
     }
 

@@ -18,18 +18,20 @@ import dream.photo.trainlivestatus.R;
 
 import java.util.ArrayList;
 
-// One grid cell per app: its icon, loaded from its URL with Volley, and its name
+// One grid cell per app: its icon, loaded from its URL with Volley (one queue for all grids), and its name
 public class GridView_Adapter extends BaseAdapter {
     private Context context;
     private ArrayList<String> images;
     private ArrayList<String> names;
-    private RequestQueue requestQueue;
+    private static RequestQueue requestQueue;
 
     public GridView_Adapter(Context context, ArrayList<String> images, ArrayList<String> names) {
         this.context = context;
         this.images = images;
         this.names = names;
-        requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
     }
 
     @Override
