@@ -12,7 +12,6 @@ import dream.photo.trainlivestatus.Activity.Exit_Activity;
 import dream.photo.trainlivestatus.Activity.Home_Activity;
 import dream.photo.trainlivestatus.R;
 
-import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Test;
