@@ -40,8 +40,8 @@ public class ExitActivityTest extends AppTestBase {
         long before = requestThreads();
         ActivityController<Exit_Activity> screen = Robolectric.buildActivity(Exit_Activity.class).setup();
         Exit_Activity activity = screen.get();
-        final GridView grossing = (GridView) activity.findViewById(R.id.gridView_grossing);
-        final GridView recommended = (GridView) activity.findViewById(R.id.gridView_recommand);
+        final GridView grossing = activity.findViewById(R.id.gridView_grossing);
+        final GridView recommended = activity.findViewById(R.id.gridView_recommand);
         waitFor(() -> grossing.getAdapter() != null && recommended.getAdapter() != null);
         assertEquals(Collections.singletonList("Metro Guide"), names(grossing));
         assertEquals(Collections.singletonList("Seat Finder"), names(recommended));

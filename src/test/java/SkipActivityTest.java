@@ -36,13 +36,13 @@ public class SkipActivityTest extends AppTestBase {
         long before = requestThreads();
         ActivityController<Skip_Activity> screen = Robolectric.buildActivity(Skip_Activity.class).setup();
         Skip_Activity activity = screen.get();
-        final GridView grid = (GridView) activity.findViewById(R.id.gridView);
+        final GridView grid = activity.findViewById(R.id.gridView);
         waitFor(() -> grid.getAdapter() != null);
         assertEquals(Arrays.asList("Rail Map", "Bus Times"), names(grid));
 
         View cell = grid.getAdapter().getView(1, null, grid);
         assertEquals("Bus Times", ((TextView) cell.findViewById(R.id.name)).getText().toString());
-        final ImageView icon = (ImageView) cell.findViewById(R.id.image);
+        final ImageView icon = cell.findViewById(R.id.image);
         waitFor(() -> icon.getDrawable() != null);
 
         grid.performItemClick(cell, 1, 1);

@@ -24,7 +24,7 @@ public class Start {
     }
 
     static void print(Activity screen, int grid) throws Exception {
-        GridView view = (GridView) screen.findViewById(grid);
+        GridView view = screen.findViewById(grid);
         AppTestBase.waitFor(() -> view.getAdapter() != null);
         System.out.println(screen.getLocalClassName() + " shows " + AppTestBase.names(view));
     }

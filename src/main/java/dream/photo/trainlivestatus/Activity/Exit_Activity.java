@@ -67,10 +67,10 @@ public class Exit_Activity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        gridView_grossing = (GridView) findViewById(R.id.gridView_grossing);
-        gridView_recommamd = (GridView) findViewById(R.id.gridView_recommand);
+        gridView_grossing = findViewById(R.id.gridView_grossing);
+        gridView_recommamd = findViewById(R.id.gridView_recommand);
 
-        final LinearLayout rel_top = (LinearLayout) findViewById(R.id.rel_exit);
+        final LinearLayout rel_top = findViewById(R.id.rel_exit);
         if (isOnline()) {
             gridView_grossing.setVisibility(View.VISIBLE);
             gridView_recommamd.setVisibility(View.VISIBLE);
@@ -223,11 +223,11 @@ public class Exit_Activity extends AppCompatActivity {
         LayoutInflater inflater = getLayoutInflater();
         View view = inflater.inflate(R.layout.exit_dialogue, null);
 
-        mAdView = (AdView) view.findViewById(R.id.adView);
+        mAdView = view.findViewById(R.id.adView);
         AdRequest adRequest1 = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest1);
 
-        RelativeLayout adViewContainer = (RelativeLayout) view.findViewById(R.id.adViewContainer);
+        RelativeLayout adViewContainer = view.findViewById(R.id.adViewContainer);
         // Instantiate an AdView view
         com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, "YOUR_FACEBOOK_PLACEMENT_ID",AdSize.BANNER_320_50 );
         adViewContainer.addView(adView);
@@ -241,8 +241,8 @@ public class Exit_Activity extends AppCompatActivity {
         });
 
 
-        yes = (LinearLayout) view.findViewById(R.id.yes);
-        no = (LinearLayout) view.findViewById(R.id.no);
+        yes = view.findViewById(R.id.yes);
+        no = view.findViewById(R.id.no);
 
         yes.setOnClickListener(new View.OnClickListener() {
             @Override

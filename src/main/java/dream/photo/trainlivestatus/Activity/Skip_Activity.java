@@ -55,12 +55,12 @@ public class Skip_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_skip);
         context = this;
-        gridView = (GridView) findViewById(R.id.gridView);
+        gridView = findViewById(R.id.gridView);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        text_skip = (TextView) findViewById(R.id.txt_skip);
-        txt_policy = (TextView) findViewById(R.id.txt_policy);
+        text_skip = findViewById(R.id.txt_skip);
+        txt_policy = findViewById(R.id.txt_policy);
         text_skip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

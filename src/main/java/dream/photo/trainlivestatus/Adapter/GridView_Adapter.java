@@ -52,7 +52,7 @@ public class GridView_Adapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = LayoutInflater.from(context).inflate(R.layout.grid_item, parent, false);
-        final ImageView image = (ImageView) view.findViewById(R.id.image);
+        final ImageView image = view.findViewById(R.id.image);
         ((TextView) view.findViewById(R.id.name)).setText(names.get(position));
         requestQueue.add(new ImageRequest(images.get(position), new Response.Listener<Bitmap>() {
             @Override
