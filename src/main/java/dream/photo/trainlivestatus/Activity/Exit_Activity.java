@@ -146,8 +146,7 @@ public class Exit_Activity extends AppCompatActivity {
             exit = jsonArray.getJSONArray("api");
             for (int i = 0; i < exit.length(); i++) {
                 JSONObject c = exit.getJSONObject(i);
-               String iurl = c.getString(TAG_IMAGE_URL);
-                images.add(iurl);
+                images.add(c.getString(TAG_IMAGE_URL));
                 names.add(c.getString(TAG_NAME));
                 path.add(c.getString("path"));
             }
@@ -175,8 +174,7 @@ public class Exit_Activity extends AppCompatActivity {
             exit = jsonArray.getJSONArray("api");
             for (int i = 0; i < exit.length(); i++) {
                 JSONObject c = exit.getJSONObject(i);
-                String iurl = c.getString(TAG_IMAGE_URL);
-                images1.add(iurl);
+                images1.add(c.getString(TAG_IMAGE_URL));
                 names1.add(c.getString(TAG_NAME));
                 path1.add(c.getString("path"));
             }

@@ -149,8 +149,7 @@ public class Skip_Activity extends AppCompatActivity {
             exit = jsonArray.getJSONArray("api");
             for (int i = 0; i < exit.length(); i++) {
                 JSONObject c = exit.getJSONObject(i);
-                String iurl = c.getString(TAG_IMAGE_URL);
-                images.add(iurl);
+                images.add(c.getString(TAG_IMAGE_URL));
                 names.add(c.getString(TAG_NAME));
                 path.add(c.getString("path"));
             }
