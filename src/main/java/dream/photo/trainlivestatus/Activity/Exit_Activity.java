@@ -54,7 +54,7 @@ public class Exit_Activity extends AppCompatActivity {
     private ArrayList<String> images,images1;
     private ArrayList<String> path,path1;
     private ArrayList<String> names,names1;
-    private GridView gridView_grossing, gridView_recommamd;
+    private GridView gridView_grossing, gridView_recommend;
     private AdView mAdView;
     private LinearLayout yes, no;
     private RequestQueue requestQueue;
@@ -68,12 +68,12 @@ public class Exit_Activity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         gridView_grossing = findViewById(R.id.gridView_grossing);
-        gridView_recommamd = findViewById(R.id.gridView_recommand);
+        gridView_recommend = findViewById(R.id.gridView_recommand);
 
         final LinearLayout rel_top = findViewById(R.id.rel_exit);
         if (isOnline()) {
             gridView_grossing.setVisibility(View.VISIBLE);
-            gridView_recommamd.setVisibility(View.VISIBLE);
+            gridView_recommend.setVisibility(View.VISIBLE);
             rel_top.setVisibility(View.VISIBLE);
             images = new ArrayList<>();
             names = new ArrayList<>();
@@ -89,7 +89,7 @@ public class Exit_Activity extends AppCompatActivity {
         } else {
             rel_top.setVisibility(View.GONE);
             gridView_grossing.setVisibility(View.GONE);
-            gridView_recommamd.setVisibility(View.GONE);
+            gridView_recommend.setVisibility(View.GONE);
         }
 
     }
@@ -183,8 +183,8 @@ public class Exit_Activity extends AppCompatActivity {
         }
 
         GridView_Adapter gridViewAdapter = new GridView_Adapter(Exit_Activity.this, images1, names1);
-        gridView_recommamd.setAdapter(gridViewAdapter);
-        gridView_recommamd.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        gridView_recommend.setAdapter(gridViewAdapter);
+        gridView_recommend.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
