@@ -139,11 +139,11 @@ public class Exit_Activity extends AppCompatActivity {
     }
 
 
-    private void showGrid(JSONObject jsonArray) {
+    private void showGrid(JSONObject response) {
         JSONArray exit = null;
-        Log.e("Response", ">" + jsonArray);
+        Log.e("Response", ">" + response);
         try {
-            exit = jsonArray.getJSONArray("api");
+            exit = response.getJSONArray("api");
             for (int i = 0; i < exit.length(); i++) {
                 JSONObject c = exit.getJSONObject(i);
                 images.add(c.getString(TAG_IMAGE_URL));
@@ -167,11 +167,11 @@ public class Exit_Activity extends AppCompatActivity {
         });
 
     }
-    private void showGrid_recommend(JSONObject jsonArray) {
+    private void showGrid_recommend(JSONObject response) {
         JSONArray exit = null;
-        Log.e("Response", ">" + jsonArray);
+        Log.e("Response", ">" + response);
         try {
-            exit = jsonArray.getJSONArray("api");
+            exit = response.getJSONArray("api");
             for (int i = 0; i < exit.length(); i++) {
                 JSONObject c = exit.getJSONObject(i);
                 images1.add(c.getString(TAG_IMAGE_URL));

@@ -142,11 +142,11 @@ public class Skip_Activity extends AppCompatActivity {
         requestQueue.add(jsonObjReq);
     }
 
-    private void showGrid(JSONObject jsonArray) {
+    private void showGrid(JSONObject response) {
         JSONArray exit = null;
-        Log.e("Response", ">" + jsonArray);
+        Log.e("Response", ">" + response);
         try {
-            exit = jsonArray.getJSONArray("api");
+            exit = response.getJSONArray("api");
             for (int i = 0; i < exit.length(); i++) {
                 JSONObject c = exit.getJSONObject(i);
                 images.add(c.getString(TAG_IMAGE_URL));
