@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 // Starts the apps server stand-in on src/test/resources/apps.txt and points the app at it;
-// each screen's failed request (S3, E3) toasts.
+// each screen's failed request toasts.
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     HttpServer server;
