@@ -72,9 +72,9 @@ public class Skip_Activity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Uri uri1 = Uri.parse("https://policy.example/blog/");
-                Intent myAppLinkToMarket1 = new Intent(Intent.ACTION_VIEW, uri1);
+                Intent policyPage = new Intent(Intent.ACTION_VIEW, uri1);
                 try {
-                    startActivity(myAppLinkToMarket1);
+                    startActivity(policyPage);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(Skip_Activity.this, "No Internet Connection", Toast.LENGTH_LONG).show();
                 }
